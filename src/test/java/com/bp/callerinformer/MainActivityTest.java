@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,6 +50,13 @@ public class MainActivityTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	private TextView lookUp(MainActivity activity, String number)
+	{
+		EditText field = (EditText) shownFragment(activity).getView().findViewById(R.id.ed_number);
+		field.setText(number);
+		((ViewGroup) field.getParent()).getChildAt(1).performClick();
+		return (TextView) activity.findViewById(R.id.textViewNumberInfo);
+	}
 
 	@Test
 	public void startShowsActionBarSideMenuAndInputScreen()
@@ -64,14 +70,6 @@ public class MainActivityTest {
 		assertFalse(activity.getMenu().isMenuShowing());
 		assertTrue(shownFragment(activity) instanceof FragmentManualNumberInput);
 		assertEquals(activity.getString(R.string.first_msg), ShadowToast.getTextOfLatestToast());
-	}
-
-	private TextView lookUp(MainActivity activity, String number)
-	{
-		EditText field = (EditText) shownFragment(activity).getView().findViewById(R.id.ed_number);
-		field.setText(number);
-		((ViewGroup) field.getParent()).getChildAt(1).performClick();
-		return (TextView) activity.findViewById(R.id.textViewNumberInfo);
 	}
 
 	@Test
