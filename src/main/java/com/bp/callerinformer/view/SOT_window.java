@@ -30,7 +30,7 @@ public class SOT_window {
 	final private static boolean DEFAULT_ENABLE_CLOSE_BT	= false;
 	final private static int DEFAULT_FONT_SIZE		= 15;
 	final private static int DEFAULT_BACK_COLOR		= 0;
-	final private static int DEFAULT_FONT_COLOR		= 255;
+	final private static int DEFAULT_FONT_COLOR		= 0xFF0000FF;
 	final private static int DEFAULT_VERTICAL	= 50;
 	
 	public static void show(Context context, String strNumber, Boolean isIncoming) {
@@ -61,6 +61,7 @@ public class SOT_window {
 		// vertical offset from the screen centre, pref_yPos being a percentage of the screen height
 		final int yPos		= (int)(((scrHeight/100)*pref_yPos)-(scrHeight/2));
 		
+		close();	// a window still shown from an earlier call goes first
 		windowManager    = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater	layoutInflater	= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -118,5 +119,6 @@ public class SOT_window {
 			windowManager.removeView(windowLayout);  //画面のレイアウトを削除する
 			windowLayout = null;
 		}
+		isShowing = false;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -61,6 +62,9 @@ public class CallWindowTest {
 		String summary = MyNumberUtil.getSummary(NUMBER, app);
 		assertEquals(summary.substring(0, summary.indexOf("Local time")), shown.substring(0, shown.indexOf("Local time")));
 		assertEquals(View.INVISIBLE, windows().get(0).findViewById(R.id.bt_close).getVisibility());
+		assertEquals(255, Color.alpha(((TextView) windows().get(0).findViewById(R.id.textViewNumber)).getCurrentTextColor()));
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+		assertEquals(1, windows().size());
 		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
 		assertTrue(windows().isEmpty());
 	}
