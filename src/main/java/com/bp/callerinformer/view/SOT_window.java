@@ -59,7 +59,7 @@ public class SOT_window {
 		// 19*50-960 gives -10, not 0. A position of 0 moves the window up by half the screen.
 		final int	scrHeight 	= dm.heightPixels;
 		// vertical offset from the screen centre, pref_yPos being a percentage of the screen height
-		final int yPos		= (int)(((scrHeight/100)*pref_yPos)-(scrHeight/2));
+		final int yPos		= ((scrHeight/100)*pref_yPos)-(scrHeight/2);
 		
 		close();	// a window still shown from an earlier call goes first
 		windowManager    = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
