@@ -79,13 +79,12 @@ public class MainActivity extends SherlockFragmentActivity {
 
 		// fill the content
 		
-		String s1 = getResources().getString(R.string.item_manual);
-	
-		String s2 = getResources().getString(R.string.item_contacts);
-		String s3 = getResources().getString(R.string.item_journal);
 		// The order here fixes the positions handled in changeFragment: 0 is manual input, 1 is
 		// contacts and 2 is the journal.
-		String[] sidemenu_items = new String[] {s1, s2, s3};
+		String[] sidemenu_items = new String[] {
+				getResources().getString(R.string.item_manual),
+				getResources().getString(R.string.item_contacts),
+				getResources().getString(R.string.item_journal)};
 		((ListView) findViewById(R.id.sidemenu)).setAdapter(new ArrayAdapter(this, R.layout.sidemenu_item, R.id.text, sidemenu_items));
 		// all buttons of actionbar
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
