@@ -58,11 +58,12 @@ public class CallWindowTest {
 	{
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		assertEquals(1, windows().size());
-		TextView text = (TextView) windows().get(0).findViewById(R.id.textViewNumber);
+		View window = windows().get(0);
+		TextView text = (TextView) window.findViewById(R.id.textViewNumber);
 		String shown = text.getText().toString();
 		String summary = MyNumberUtil.getSummary(NUMBER, app);
 		assertEquals(summary.substring(0, summary.indexOf("Local time")), shown.substring(0, shown.indexOf("Local time")));
-		assertEquals(View.INVISIBLE, windows().get(0).findViewById(R.id.bt_close).getVisibility());
+		assertEquals(View.INVISIBLE, window.findViewById(R.id.bt_close).getVisibility());
 		assertEquals(255, Color.alpha(text.getCurrentTextColor()));
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
 		assertEquals(1, windows().size());
